@@ -1,0 +1,9 @@
+package com.jallario.core.service;
+
+public interface CacheService {
+
+    void limpiarTodosLosCaches();
+
+    void limpiarCache(String cacheName);
+
+}

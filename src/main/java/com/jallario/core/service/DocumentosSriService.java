@@ -1,0 +1,5 @@
+package com.jallario.core.service;
+
+public interface DocumentosSriService {
+
+}

@@ -1,0 +1,4 @@
+package com.jallario.data.DTO.response;
+
+public class ComprobanteResponseDto {
+}
