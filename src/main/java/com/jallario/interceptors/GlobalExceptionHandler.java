@@ -76,7 +76,7 @@ public class GlobalExceptionHandler {
     String userSession = autenticationService.getMyParameter("preferred_username");
     ApiResponse<Object> apiResponse = ApiResponse.error(status.value(),
         "Usuario: " + userSession + "\nError en interconexión interna");
-    notificationService.enviarNotificacionError("Error de ApiException", ex.getError().getBody().toString());
+    notificationService.enviarNotificacionError("Error de ApiException", String.valueOf(ex.getError().getBody()));
 
     return new ResponseEntity<>(apiResponse, status);
   }
