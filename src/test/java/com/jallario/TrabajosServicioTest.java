@@ -2,9 +2,17 @@ package com.jallario;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
+import static org.mockito.Mockito.doReturn;
+import static org.mockito.Mockito.reset;
+
+import com.jallario.client.perseo.ApiFormasPagoClient;
+import com.jallario.client.perseo.ApiSecuenciasClient;
 
 import com.jallario.core.service.FormasPagoService;
 import com.jallario.core.service.SecuenciaService;
+import com.jallario.data.Perseo.formasPago.empresa.FormasPagoEmpresaResponse;
+import com.jallario.data.Perseo.formasPago.sri.FormasPagoSriResponse;
+import com.jallario.data.Perseo.secuencias.SecuenciasResponse;
 import com.jallario.exceptions.CustomException;
 
 import java.nio.file.Files;
@@ -23,6 +31,9 @@ import org.springframework.http.HttpMethod;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.context.bean.override.mockito.MockitoSpyBean;
+
+import reactor.core.publisher.Mono;
 
 /**
  * Cada trabajo del servicio a través de sus endpoints, con PostgreSQL y los stand-ins de stubs/ en marcha.
@@ -38,6 +49,10 @@ class TrabajosServicioTest {
   private SecuenciaService secuenciaService;
   @Autowired
   private FormasPagoService formasPagoService;
+  @MockitoSpyBean
+  private ApiSecuenciasClient secuenciasClient;
+  @MockitoSpyBean
+  private ApiFormasPagoClient formasPagoClient;
 
   private ResponseEntity<Map> login(String usuario, String clave) {
     return rest.postForEntity("/auth/login", Map.of("username", usuario, "password", clave), Map.class);
@@ -116,6 +131,27 @@ class TrabajosServicioTest {
     assertThat(cabecera.get("total")).hasToString("35.75");
     assertThat(jdbcTemplate.queryForList("SELECT productos_id FROM facturacionperseo.t_factura_detalle "
         + "WHERE factura_id = ? ORDER BY productos_id", Integer.class, cabecera.get("id"))).containsExactly(1, 2);
+  }
+
+  @Test
+  void sinListasDePerseoLaFacturaResponde404SinGuardarLaListaVacia() {
+    String identificacion = registrarCliente();
+    llamar(HttpMethod.DELETE, "/cache", null);
+    doReturn(Mono.just(new SecuenciasResponse(null))).when(secuenciasClient).obtenerSecuenciasApi();
+    doReturn(Mono.just(new FormasPagoSriResponse(null))).when(formasPagoClient).obtenerFormasPagoSriApi();
+    doReturn(Mono.just(new FormasPagoEmpresaResponse(List.of()))).when(formasPagoClient).obtenerFormasPagoEmpresaApi();
+    assertThat(llamar(HttpMethod.POST, "/comprobantes/factura", factura(identificacion, 2)).getBody())
+        .isEqualTo(Map.of("status", 404, "message", "No se encontró contenido en la lista de secuencias"));
+    reset(secuenciasClient);
+    assertThat(llamar(HttpMethod.POST, "/comprobantes/factura", factura(identificacion, 2)).getBody())
+        .containsEntry("message", "No se encontró contenido en la lista de formas de pago");
+    reset(formasPagoClient);
+    doReturn(Mono.just(new FormasPagoSriResponse(null))).when(formasPagoClient).obtenerFormasPagoSriApi();
+    assertThat(llamar(HttpMethod.POST, "/comprobantes/factura", factura(identificacion, 2)).getBody())
+        .containsEntry("message", "No se encontró contenido en la lista de formas de pago del SRI");
+    reset(formasPagoClient);
+    assertThat(llamar(HttpMethod.POST, "/comprobantes/factura", factura(identificacion, 2)).getStatusCode())
+        .isEqualTo(HttpStatus.OK);
   }
 
   @Test

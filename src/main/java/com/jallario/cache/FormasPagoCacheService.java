@@ -33,8 +33,7 @@ public class FormasPagoCacheService {
 
           if (response.formaPagoEmpresa() == null || response.formaPagoEmpresa().isEmpty()) {
 
-            // TODO: controlar esto
-            Mono.error(new CustomException("No se encontró contenido en la lista de formas de pago",HttpStatus.NOT_FOUND));
+            return Mono.error(new CustomException("No se encontró contenido en la lista de formas de pago",HttpStatus.NOT_FOUND));
 
           }
 
@@ -53,8 +52,7 @@ public class FormasPagoCacheService {
 
           if (response.formaPagoSri() == null || response.formaPagoSri().isEmpty()) {
 
-            // TODO: controlar esto
-            Mono.error(new CustomException("No se encontró contenido en la lista de formas de pago del SRI",HttpStatus.NOT_FOUND));
+            return Mono.error(new CustomException("No se encontró contenido en la lista de formas de pago del SRI",HttpStatus.NOT_FOUND));
 
           }
 

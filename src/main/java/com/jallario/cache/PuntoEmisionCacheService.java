@@ -25,8 +25,7 @@ public class PuntoEmisionCacheService {
     return apiSecuenciasClient.obtenerSecuenciasApi()
         .flatMap(response -> {
           if (response.secuencias() == null || response.secuencias().isEmpty()) {
-            // TODO: controlar esto
-            Mono.error(
+            return Mono.error(
                 new CustomException("No se encontró contenido en la lista de secuencias", HttpStatus.NOT_FOUND));
           }
 
