@@ -7,7 +7,6 @@ import static org.mockito.Mockito.reset;
 
 import com.jallario.client.perseo.ApiFormasPagoClient;
 import com.jallario.client.perseo.ApiSecuenciasClient;
-
 import com.jallario.core.service.FormasPagoService;
 import com.jallario.core.service.SecuenciaService;
 import com.jallario.data.Perseo.formasPago.empresa.FormasPagoEmpresaResponse;
@@ -138,7 +137,6 @@ class TrabajosServicioTest {
     String identificacion = registrarCliente();
     llamar(HttpMethod.DELETE, "/cache", null);
     doReturn(Mono.just(new SecuenciasResponse(null))).when(secuenciasClient).obtenerSecuenciasApi();
-    doReturn(Mono.just(new FormasPagoSriResponse(null))).when(formasPagoClient).obtenerFormasPagoSriApi();
     doReturn(Mono.just(new FormasPagoEmpresaResponse(List.of()))).when(formasPagoClient).obtenerFormasPagoEmpresaApi();
     assertThat(llamar(HttpMethod.POST, "/comprobantes/factura", factura(identificacion, 2)).getBody())
         .isEqualTo(Map.of("status", 404, "message", "No se encontró contenido en la lista de secuencias"));
