@@ -34,17 +34,17 @@ public class AutenticationServiceImpl implements AutenticationService {
   @Override
   public Mono<AuthTokenResponse> login(AuthLoginRequest authRequest) {
 
-    return apiAuthClient.notificarMensajeClienteApi(authRequest)
+    return apiAuthClient.obtenerTokenApi(authRequest)
         .onErrorResume(ApiException.class, ex -> {
           log.error("response en service autenticacion {}", ex.getError());
           Object body = ex.getError().getBody();
 
           if (body instanceof JsonNode jsonNode) {
             String value = jsonNode.at("/error_description").asText(null);
-            HttpStatus hhtpStatus = HttpStatus.valueOf(ex.getError().getStatus());
+            HttpStatus httpStatus = HttpStatus.valueOf(ex.getError().getStatus());
 
             if (value != null)
-              return Mono.error(new CustomException(value, hhtpStatus));
+              return Mono.error(new CustomException(value, httpStatus));
 
           }
           return Mono.error(ex); // si no se puede extraer, se relanza la excepción original
@@ -66,9 +66,7 @@ public class AutenticationServiceImpl implements AutenticationService {
       Jwt jwt = jwtAuthenticationToken.getToken();
       log.info("jwt: {}", jwt);
 
-      String stringParam = jwt.getClaim(param);
-
-      return stringParam;
+      return jwt.getClaim(param);
 
     }
     return null;

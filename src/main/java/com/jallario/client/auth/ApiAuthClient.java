@@ -30,7 +30,7 @@ public class ApiAuthClient {
     @Value("${auth.client-id}")
     private String clientId;
 
-    public Mono<AuthTokenResponse> notificarMensajeClienteApi(AuthLoginRequest request) {
+    public Mono<AuthTokenResponse> obtenerTokenApi(AuthLoginRequest request) {
         return webClient.post()
                 .uri(tokenUrl)
                 .contentType(MediaType.APPLICATION_FORM_URLENCODED)
