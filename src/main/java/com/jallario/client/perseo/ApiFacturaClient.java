@@ -48,7 +48,7 @@ public class ApiFacturaClient {
      * @param factura Objeto FacturaDto que contiene los datos de la factura a crear.
      * @return Mono<FacturasResponse> con la respuesta de la API con la factura creada.
      */
-    public Mono<FacturasResponse> CrearFacturaApi(FacturaDto factura) {
+    public Mono<FacturasResponse> crearFacturaApi(FacturaDto factura) {
         RequestCreateBillsPerseo request = RequestCreateBillsPerseo.fromSingleBill(factura);
         Map<String, Object> body = ApiRequestBuilder.withApiKey(perseoProps.getApikey(), request, objectMapper);
         System.out.println(request);

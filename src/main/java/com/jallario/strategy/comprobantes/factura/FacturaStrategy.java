@@ -93,7 +93,7 @@ public class FacturaStrategy implements ComprobanteStrategy<FacturaRequestDto> {
 
         log.info("factura: {}", factura);
         factura.setObservacion(requestDto.getObservacion());
-        return apiFacturaClient.CrearFacturaApi(factura)
+        return apiFacturaClient.crearFacturaApi(factura)
                 .flatMap(res -> {
                     log.info("response bill {}", res);
                     if (res == null || res.facturas() == null || res.facturas().isEmpty()) {
