@@ -108,8 +108,8 @@ public class GlobalExceptionHandler {
    * @return ResponseEntity<ApiResponse < Object>>
    */
   @ExceptionHandler(NoHandlerFoundException.class)
-  public ResponseEntity<ApiResponse<Object>> handleNoResourceFoundException(NoHandlerFoundException ex,
-                                                                            WebRequest request) {
+  public ResponseEntity<ApiResponse<Object>> handleNoHandlerFoundException(NoHandlerFoundException ex,
+                                                                           WebRequest request) {
     log.error("Ruta no encontrada:", ex);
     ApiResponse<Object> response = ApiResponse.error(HttpStatus.NOT_FOUND.value(), "La ruta solicitada no existe");
     String userSession = autenticationService.getMyParameter("preferred_username");
@@ -126,7 +126,7 @@ public class GlobalExceptionHandler {
    * @return ResponseEntity<ApiResponse < Object>>
    */
   @ExceptionHandler(HttpMessageNotReadableException.class)
-  public ResponseEntity<ApiResponse<Object>> handleNoMessageReadeableException(HttpMessageNotReadableException ex,
+  public ResponseEntity<ApiResponse<Object>> handleMessageNotReadableException(HttpMessageNotReadableException ex,
                                                                                WebRequest request) {
     log.error("Ruta no encontrada:", ex);
     ApiResponse<Object> response = ApiResponse.error(HttpStatus.NOT_ACCEPTABLE.value(),
