@@ -2,11 +2,9 @@ package com.jallario;
 
 import java.util.TimeZone;
 
-import lombok.Generated;
 import lombok.RequiredArgsConstructor;
+import lombok.extern.slf4j.Slf4j;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.cache.annotation.EnableCaching;
@@ -20,10 +18,8 @@ import org.springframework.web.client.RestTemplate;
 @SpringBootApplication
 @EnableScheduling
 @EnableCaching
+@Slf4j
 public class BackFacturacionPerseo {
-
-    @Generated
-    private static final Logger log = LoggerFactory.getLogger(BackFacturacionPerseo.class);
 
     public static void main(String[] args) {
         TimeZone.setDefault(TimeZone.getTimeZone("America/Guayaquil"));
